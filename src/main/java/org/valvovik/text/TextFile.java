@@ -87,7 +87,7 @@ public class TextFile {
         return true;
     }
 
-    public static boolean write(String path, List<Object> lines) throws IOException  {
+    public static boolean write(String path, List<?> lines) throws IOException  {
         try (FileWriter fileWriter = new FileWriter(path)) {
             for (int i = 0; i < lines.size(); i++) {
                 fileWriter.write(lines.get(i).toString());
@@ -111,7 +111,7 @@ public class TextFile {
         return true;
     }
 
-    public static boolean append(String path, List<Object> lines) throws IOException {
+    public static boolean append(String path, List<?> lines) throws IOException {
         for (int i = 0; i < lines.size(); i++) {
             Files.writeString(Paths.get(path), lines.get(i).toString(), StandardOpenOption.APPEND);
             if (i+1 < lines.size()) Files.writeString(Paths.get(path), "\n", StandardOpenOption.APPEND);
