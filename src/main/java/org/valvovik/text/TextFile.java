@@ -2,12 +2,15 @@ package org.valvovik.text;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * TextFile is a text file manager. No need to import any other class or package for using it.
@@ -81,14 +84,14 @@ public class TextFile {
     }
 
     public static boolean write(String path, Object text) throws IOException  {
-        try (FileWriter fileWriter = new FileWriter(path)) {
+        try (FileWriter fileWriter = new FileWriter(path, StandardCharsets.UTF_8)) {
             fileWriter.write(text.toString());
         }
         return true;
     }
 
     public static boolean write(String path, List<?> lines) throws IOException  {
-        try (FileWriter fileWriter = new FileWriter(path)) {
+        try (FileWriter fileWriter = new FileWriter(path, StandardCharsets.UTF_8)) {
             for (int i = 0; i < lines.size(); i++) {
                 fileWriter.write(lines.get(i).toString());
                 if (i+1 < lines.size()) fileWriter.write("\n");
@@ -139,11 +142,11 @@ public class TextFile {
     }
 
     public static long countWords(String path) throws IOException {
-        return Files.readString(Paths.get(path)).split("\\s+").length;
+        return Pattern.compile("\\S+").matcher(Files.readString(Paths.get(path))).results().count();
     }
 
     public static long countLines(String path) throws IOException {
-        return Files.readString(Paths.get(path)).split("\n").length;
+        return Files.readAllLines(Paths.get(path)).size();
     }
 
     public static long countCharacters(String path) throws IOException {
@@ -151,7 +154,8 @@ public class TextFile {
     }
 
     public static long countItem(String path, String itemSeparator) throws IOException {
-        return Files.readString(Paths.get(path)).split(itemSeparator).length;
+        String fileContent = Files.readString(Paths.get(path));
+        return fileContent.isEmpty() ? 0 : fileContent.split(Pattern.quote(itemSeparator)).length;
     }
 
     public static boolean search(String path, String key, boolean caseSensitive) throws IOException {
@@ -168,14 +172,12 @@ public class TextFile {
         String fileContent = Files.readString(Paths.get(path));
 
         if (caseSensitive == false) {
-            fileContent = fileContent.toLowerCase();
-            oldKey = oldKey.toLowerCase();
-            newKey = newKey.toLowerCase();
+            fileContent = fileContent.replaceAll("(?iu)" + Pattern.quote(oldKey), Matcher.quoteReplacement(newKey));
+        } else {
+            fileContent = fileContent.replace(oldKey, newKey);
         }
 
-        fileContent = fileContent.replace(oldKey, newKey);
-
-        try (FileWriter fileWriter = new FileWriter(path)) {
+        try (FileWriter fileWriter = new FileWriter(path, StandardCharsets.UTF_8)) {
             fileWriter.write(fileContent);
         }
 
@@ -185,12 +187,12 @@ public class TextFile {
     public static boolean delete(String path, String key, boolean caseSensitive) throws IOException {
         String fileContent = Files.readString(Paths.get(path));
         if (caseSensitive == false) {
-            fileContent = fileContent.toLowerCase();
-            key = key.toLowerCase();
+            fileContent = fileContent.replaceAll("(?iu)" + Pattern.quote(key), "");
+        } else {
+            fileContent = fileContent.replace(key, "");
         }
-        fileContent = fileContent.replace(key, "");
 
-        try (FileWriter fileWriter = new FileWriter(path)) {
+        try (FileWriter fileWriter = new FileWriter(path, StandardCharsets.UTF_8)) {
             fileWriter.write(fileContent);
         }
         return true;

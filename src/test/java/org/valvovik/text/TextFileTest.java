@@ -88,11 +88,16 @@ class TextFileTest {
 
     @Test
     void countWordsLinesCharactersAndItems() throws IOException {
-        String path = file("one two\nthree,four");
+        String path = file(" one two\nthree.four\n\n");
         assertEquals(3, TextFile.countWords(path));
-        assertEquals(2, TextFile.countLines(path));
-        assertEquals(18, TextFile.countCharacters(path));
-        assertEquals(2, TextFile.countItem(path, ","));
+        assertEquals(3, TextFile.countLines(path));
+        assertEquals(21, TextFile.countCharacters(path));
+        assertEquals(2, TextFile.countItem(path, "."));
+
+        String empty = file("");
+        assertEquals(0, TextFile.countWords(empty));
+        assertEquals(0, TextFile.countLines(empty));
+        assertEquals(0, TextFile.countItem(empty, ","));
     }
 
     @Test
@@ -108,13 +113,13 @@ class TextFileTest {
         TextFile.replace(path, "hello", "Bye", true);
         assertEquals("Hello Bye", content(path));
         TextFile.replace(path, "HELLO", "Hi", false);
-        assertEquals("hi bye", content(path));
+        assertEquals("Hi Bye", content(path));
 
-        path = file("Ab ab");
+        path = file("Ab ab X");
         TextFile.delete(path, "ab", true);
-        assertEquals("Ab ", content(path));
+        assertEquals("Ab  X", content(path));
         TextFile.delete(path, "AB", false);
-        assertEquals(" ", content(path));
+        assertEquals("  X", content(path));
     }
 
     @Test
