@@ -36,7 +36,6 @@ public class TextFile {
 
     public static List<String> readAllLines(String path, boolean emptyLines) throws IOException  {
         List<String> fileContent = Files.readAllLines(Paths.get(path));
-        StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < fileContent.size(); i++) {
             if (emptyLines == false && fileContent.get(i).equals("")) fileContent.remove(i--);
